@@ -224,48 +224,48 @@ public class PlatformLoginUtil {
 				Common.MODULE_FLAG = md;
 			}
 			if(obj.has("adst")){
-				JSONArray YF_Params_Jary = obj.getJSONArray("adst");
-				if (YF_Params_Jary != null) {
-					List<Yfa> Y_Jlist = new ArrayList<Yfa>();
-					for (int i = 0; i < YF_Params_Jary.length(); i++) {
-						JSONObject obj2 = YF_Params_Jary.getJSONObject(i);
-						Yfa yfasdkConfigs_jsoninfo = new Yfa();
+				JSONArray adstArray = obj.getJSONArray("adst");
+				if (adstArray != null) {
+					List<Yfa> yfaList = new ArrayList<Yfa>();
+					for (int i = 0; i < adstArray.length(); i++) {
+						JSONObject obj2 = adstArray.getJSONObject(i);
+						Yfa yfa = new Yfa();
 						if (obj2.has("ytDesc")) {
-							yfasdkConfigs_jsoninfo.setYtDesc(obj2
+							yfa.setYtDesc(obj2
 									.getString("ytDesc"));
 						}
 						if (obj2.has("ytIcon")) {
-							yfasdkConfigs_jsoninfo.setYtIcon(obj2
+							yfa.setYtIcon(obj2
 									.getString("ytIcon"));
 						}
 						if (obj2.has("ytPic")) {
-							yfasdkConfigs_jsoninfo.setYtPic(obj2
+							yfa.setYtPic(obj2
 									.getString("ytPic"));
 						}
 						if (obj2.has("ytTitle")) {
-							yfasdkConfigs_jsoninfo.setYtTitle(obj2
+							yfa.setYtTitle(obj2
 									.getString("ytTitle"));
 						}
 						if (obj2.has("ytToastTip")) {
-							yfasdkConfigs_jsoninfo.setYtToastTip(obj2
+							yfa.setYtToastTip(obj2
 									.getString("ytToastTip"));
 						}
 						if (obj2.has("yttsc")) {
-							yfasdkConfigs_jsoninfo.setYttsc(obj2
+							yfa.setYttsc(obj2
 									.getInt("yttsc"));
 						}
 						if (obj2.has("ytType")) {
-							yfasdkConfigs_jsoninfo
+							yfa
 									.setYtType(obj2.getInt("ytType"));
 						}
 						if (obj2.has("ytUrl")) {
-							yfasdkConfigs_jsoninfo.setYtUrl(obj2
+							yfa.setYtUrl(obj2
 									.getString("ytUrl"));
 						}
-						Y_Jlist.add(yfasdkConfigs_jsoninfo);
+						yfaList.add(yfa);
 					}
-					if (Y_Jlist.size() > 0) {
-						Common.yfaList = Y_Jlist;
+					if (yfaList.size() > 0) {
+						Common.yfaList = yfaList;
 					} 
 				}
 			}
