@@ -31,7 +31,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +108,7 @@ public class PlatformLoginUtil {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(false);
 		View dialogView = LayoutInflater.from(mContext).inflate(R.layout.relogin_layout, null);
-		Display display = ((Activity)mContext).getWindowManager().getDefaultDisplay();
+		Display display = mContext.getWindowManager().getDefaultDisplay();
 		int width = 80 * display.getWidth() / 100;
 		int height = 45 * display.getHeight() / 100;
 		if(Common.LANDSCAPE_FLAG==1)
@@ -119,7 +118,7 @@ public class PlatformLoginUtil {
 		}
 		dialog.setContentView(dialogView,
 				new ViewGroup.LayoutParams(width, height));
-		ImageView login = (ImageView) dialogView.findViewById(R.id.img_login);
+		ImageView login = dialogView.findViewById(R.id.img_login);
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -128,7 +127,7 @@ public class PlatformLoginUtil {
 			}
 		});
 
-		ImageView exit = (ImageView) dialogView.findViewById(R.id.img_exit);
+		ImageView exit = dialogView.findViewById(R.id.img_exit);
 		exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -280,8 +279,7 @@ public class PlatformLoginUtil {
 	
 	private DefaultHttpClient createHttpClient() {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpParams params = httpClient.getParams();
-		params.setParameter("http.connection.timeout",
+		httpClient.getParams().setParameter("http.connection.timeout",
 				SOCKET_CONNECTION_TIMEOUT);
 		httpClient.getParams().setParameter("http.socket.timeout",
 				SOCKET_CONNECTION_TIMEOUT);
